@@ -1,0 +1,9 @@
+// Stand-in for Unity's player, which is not rebuilt here: it prints each message that the
+// plug-in sends to a game object, instead of delivering it.
+package com.unity3d.player;
+
+public class UnityPlayer {
+	public static void UnitySendMessage(String gameObject, String methodName, String message) {
+		System.out.println(gameObject + " " + methodName + " " + message);
+	}
+}
