@@ -75,12 +75,11 @@ public class GoogleStore {
 
 	public static boolean StartPurchase(String sku, Object async) {
 		// Only nullness of async counts: any non-null object, even Boolean.FALSE, requests async.
-		return Store.StartPurchase(sku, null,
-				(async == null) ? false : true);
+		return Store.StartPurchase(sku, null, async != null);
 	}
 
 	public static boolean RestorePurchases(Object async) {
-		return Store.RestorePurchases(null, (async == null) ? false : true);
+		return Store.RestorePurchases(null, async != null);
 	}
 
 	public static class Delegate implements Store.IDelegate {
